@@ -112,12 +112,16 @@ public class MainController {
     }
 
     /**
-     * Getting a value for prices per Artefact
+     * Getting a value for prices per Artefact, asking again until it is a number
      */
     public double getValue(String pText){
         System.out.println(pText);
         Scanner in = new Scanner(System.in);
-        return Double.parseDouble(in.nextLine());
+        try {
+            return Double.parseDouble(in.nextLine().replace(',', '.'));
+        } catch (NumberFormatException e) {
+            return getValue(pText);
+        }
     }
 
     /**

@@ -98,6 +98,8 @@ public class MainFXMLTest {
         assertTrue(out.contains("Schwert\n\nFinaler Preis: 570S"));
         assertTrue(out.contains("Normale AsP: 22\nPermanente AsP: 2\nAsP-Kosten: 420S\nPreis der QS: 150"));
         assertTrue(out.contains("Ring\n\nFinaler Preis: 1180S"));
+        // a comma decimal is read, and a word asks again
+        assertTrue(run("create\nRing\n4\n1,5\nzwei\n5\n2").contains("Finaler Preis: 1180S"));
     }
 
     @Test
