@@ -27,7 +27,7 @@ public class MainController {
      */
     public void load(){
         try{
-            String fileName = getFile();
+            String fileName = getLoadFile();
 
             FileInputStream fis = new FileInputStream(fileName);
             ObjectInputStream ois = new ObjectInputStream(fis);
@@ -60,7 +60,7 @@ public class MainController {
     public void save(){
         if (myList.size() > 0) {
             try {
-                String fileName = setFile();
+                String fileName = getSaveFile();
 
                 FileOutputStream fos = new FileOutputStream(fileName);
                 ObjectOutputStream oos = new ObjectOutputStream(fos);
@@ -136,7 +136,7 @@ public class MainController {
     /**
      * Get path for Artefact File to save
      */
-    public String setFile(){
+    public String getSaveFile(){
         System.out.println("Gebe Speicherpfad ein!");
         Scanner in = new Scanner(System.in);
         return in.nextLine();
@@ -145,7 +145,7 @@ public class MainController {
     /**
      * Get path for Artefact File to load
      */
-    public String getFile(){
+    public String getLoadFile(){
         System.out.println("Gebe Ladepfad ein!");
         Scanner in = new Scanner(System.in);
         return in.nextLine();
